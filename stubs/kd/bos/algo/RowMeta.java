@@ -1,0 +1,26 @@
+// Stands in for the host platform.
+package kd.bos.algo;
+
+import java.util.Arrays;
+
+public class RowMeta {
+    private final String[] fieldNames;
+    private final Class<?>[] dataTypes;
+
+    public RowMeta(String[] fieldNames, Class<?>[] dataTypes) {
+        this.fieldNames = fieldNames;
+        this.dataTypes = dataTypes;
+    }
+
+    public String[] getFieldNames() {
+        return fieldNames;
+    }
+
+    public int getFieldIndex(String name) {
+        return Arrays.asList(fieldNames).indexOf(name);
+    }
+
+    public Class<?> getDataType(int index) {
+        return dataTypes[index];
+    }
+}
