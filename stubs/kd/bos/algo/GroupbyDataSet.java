@@ -22,15 +22,16 @@ public class GroupbyDataSet {
 
     public DataSet finish() {
         RowMeta meta = source.getRowMeta();
+        List<String> names = Arrays.asList(meta.getFieldNames());
         Map<List<Object>, Object[]> groups = new LinkedHashMap<>();
         for (Object[] row : source.rows) {
-            Object[] values = fields.stream().map(f -> row[meta.getFieldIndex(f)]).toArray();
+            Object[] values = fields.stream().map(f -> row[names.indexOf(f)]).toArray();
             Object[] group = groups.putIfAbsent(Arrays.asList(values).subList(0, groupCount), values);
             for (int i = groupCount; group != null && i < values.length; i++) {
                 group[i] = new BigDecimal(group[i].toString()).add(new BigDecimal(values[i].toString()));
             }
         }
-        Class<?>[] types = fields.stream().map(f -> meta.getDataType(meta.getFieldIndex(f))).toArray(Class<?>[]::new);
+        Class<?>[] types = fields.stream().map(f -> meta.getDataType(names.indexOf(f))).toArray(Class<?>[]::new);
         return new DataSet(new RowMeta(fields.toArray(new String[0]), types), new ArrayList<>(groups.values()));
     }
 }

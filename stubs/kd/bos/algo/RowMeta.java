@@ -1,8 +1,6 @@
 // Stands in for the host platform.
 package kd.bos.algo;
 
-import java.util.Arrays;
-
 public class RowMeta {
     private final String[] fieldNames;
     private final Class<?>[] dataTypes;
@@ -14,10 +12,6 @@ public class RowMeta {
 
     public String[] getFieldNames() {
         return fieldNames;
-    }
-
-    public int getFieldIndex(String name) {
-        return Arrays.asList(fieldNames).indexOf(name);
     }
 
     public Class<?> getDataType(int index) {

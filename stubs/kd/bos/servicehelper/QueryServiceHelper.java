@@ -11,7 +11,7 @@ import kd.bos.orm.query.QFilter;
 
 public class QueryServiceHelper {
     public static DataSet queryDataSet(String algoKey, String entityName, String selectFields, QFilter[] filters, String orderBys) {
-        String[] fields = selectFields.split("\\s*,\\s*");
+        String[] fields = selectFields.split(",");
         List<Object[]> rows = ServiceHost.find(entityName, filters).map(o -> Arrays.stream(fields).map(o::get).toArray()).collect(Collectors.toList());
         Class<?>[] types = new Class<?>[fields.length];
         for (int i = 0; i < fields.length; i++) {

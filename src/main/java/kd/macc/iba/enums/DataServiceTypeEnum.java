@@ -2,7 +2,7 @@ package kd.macc.iba.enums;
 
 import java.util.Arrays;
 
-// A data service's or a report's field type, mapped onto the analysis field type.
+// Service and report field types, mapped onto analysis field types.
 public enum DataServiceTypeEnum {
     TEXT("text", "text"),
     INTEGER("integer", "number"),

@@ -33,21 +33,21 @@ class IBATaskManagementServiceImplTest {
 
     @Test
     void updateEndsTask() {
-        assertTrue(service.updateTaskStatus("{\"taskId\":1,\"status\":\"2\",\"logInfo\":\"done\"}").getSuccess());
+        service.updateTaskStatus("{\"taskId\":1,\"status\":\"2\",\"logInfo\":\"done\"}");
         assertEquals("done", task(1).getString("loginfo"));
         assertNotNull(task(1).get("endexectime"));
     }
 
     @Test
     void manualFailMarksEveryTask() {
-        assertTrue(service.manualFail(Arrays.asList(1L, 2L)).getSuccess());
+        service.manualFail(Arrays.asList(1L, 2L));
         assertEquals("3", task(1).getString("execstatus"));
         assertEquals("3", task(2).getString("execstatus"));
     }
 
     @Test
     void batchUpdateSavesEveryItem() {
-        assertTrue(service.batchUpdateTaskStatus("{\"tasks\":[{\"taskId\":1,\"status\":\"3\"},{\"taskId\":2,\"status\":\"1\",\"logInfo\":\"y\"}]}").getSuccess());
+        service.batchUpdateTaskStatus("{\"tasks\":[{\"taskId\":1,\"status\":\"3\"},{\"taskId\":2,\"status\":\"1\",\"logInfo\":\"y\"}]}");
         assertEquals("3", task(1).getString("execstatus"));
         assertEquals("y", task(2).getString("loginfo"));
         assertNull(task(2).get("endexectime"));

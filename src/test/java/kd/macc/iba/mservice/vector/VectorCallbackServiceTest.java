@@ -1,7 +1,7 @@
 package kd.macc.iba.mservice.vector;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 
@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import kd.bos.mservice.ServiceHost;
-import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.macc.iba.mservice.IBADataServiceQueryServiceImpl;
 
 class VectorCallbackServiceTest {
     @BeforeEach
@@ -17,17 +17,15 @@ class VectorCallbackServiceTest {
         ServiceHost.load("example/data.json");
     }
 
-    private static Object state(String entityName, long id) {
-        return BusinessDataServiceHelper.loadSingleFromCache(id, entityName).get("vectorstate");
+    private static String states(long dataServiceId) {
+        return new IBADataServiceQueryServiceImpl().getDataServiceData(dataServiceId, null).getData();
     }
 
     @Test
     void dimensionStateIsSavedAndSearchReturnsHitsInOrder() {
         IBADimensionVectorCallbackServiceImpl service = new IBADimensionVectorCallbackServiceImpl();
         service.dataState("{\"ids\":[1,3,99],\"state\":\"2\"}");
-        assertEquals("2", state("iba_dimension", 1));
-        assertNull(state("iba_dimension", 2));
-        assertEquals("2", state("iba_dimension", 3));
+        assertTrue(states(105).endsWith("[[\"org\",\"2\"],[\"bizdate\",null],[\"product\",\"2\"]]}"));
         assertEquals("[{\"id\":3,\"number\":\"product\",\"name\":\"产品\"},{\"id\":1,\"number\":\"org\",\"name\":\"组织\"}]",
                 service.searchCallbackData("{\"ids\":[3,99,1]}"));
     }
@@ -36,7 +34,7 @@ class VectorCallbackServiceTest {
     void indexStateIsSavedAndSearchReturnsHits() {
         IBAIndexVectorCallbackServiceImpl service = new IBAIndexVectorCallbackServiceImpl();
         service.indexDataState("{\"ids\":[12],\"state\":\"1\"}");
-        assertEquals("1", state("iba_index", 12));
+        assertTrue(states(106).endsWith("[[\"iba_fact_revenue\",null],[\"iba_fact_cost\",\"1\"]]}"));
         assertEquals("[{\"id\":12,\"number\":\"iba_fact_cost\",\"name\":\"营业成本\"}]", service.searchIndexCallbackData("{\"ids\":[12]}"));
     }
 }

@@ -1,10 +1,7 @@
 package kd.macc.iba.faf.management.factory;
 
 import kd.macc.iba.faf.management.enums.TaskOptTypeEnum;
-import kd.macc.iba.faf.management.exec.processor.manage.BatchUpdateTaskManagementProcessor;
-import kd.macc.iba.faf.management.exec.processor.manage.QueryTaskManagementProcessor;
-import kd.macc.iba.faf.management.exec.processor.manage.RegisterTaskManagementProcessor;
-import kd.macc.iba.faf.management.exec.processor.manage.UpdateTaskManagementProcessor;
+import kd.macc.iba.faf.management.exec.processor.manage.*;
 
 public class TaskManagementProcessorFactory {
     public static Object get(TaskOptTypeEnum type) {

@@ -1,10 +1,7 @@
 package kd.macc.iba.faf.management.factory;
 
 import kd.bos.dataentity.serialization.SerializationUtils;
-import kd.macc.iba.faf.management.bo.param.request.BatchUpdateTaskParam;
-import kd.macc.iba.faf.management.bo.param.request.QueryTaskParam;
-import kd.macc.iba.faf.management.bo.param.request.RegisterTaskParam;
-import kd.macc.iba.faf.management.bo.param.request.UpdateTaskParam;
+import kd.macc.iba.faf.management.bo.param.request.*;
 import kd.macc.iba.faf.management.enums.TaskOptTypeEnum;
 
 public class TaskParamFactory {
