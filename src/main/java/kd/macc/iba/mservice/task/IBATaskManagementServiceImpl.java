@@ -65,9 +65,7 @@ public class IBATaskManagementServiceImpl implements IBATaskManagementService {
             // text there; if a cause exists but has no message, the reported message is null.
             String errorMessage = exception.getCause() != null ? exception.getCause().getMessage() : exception.getMessage();
             logger.error(String.format("[TaskManagementServiceImpl - registerTask - 注册任务请求异常] exception : %s", errorMessage));
-            // Registration reports the literal code "500" here, whereas the other operations use
-            // `SERVER_ERROR`'s code.
-            return new GenericServiceResult<>(Boolean.FALSE, "500", errorMessage);
+            return new GenericServiceResult<>(Boolean.FALSE, TaskResultCodeEnum.SERVER_ERROR.getCode(), errorMessage);
         }
         // 返回结果
         String resultCode = result.getCode();
@@ -100,7 +98,6 @@ public class IBATaskManagementServiceImpl implements IBATaskManagementService {
         } catch (Exception exception) {
             String errorMessage = exception.getCause() != null ? exception.getCause().getMessage() : exception.getMessage();
             logger.error(String.format("[TaskManagementServiceImpl - updateTaskStatus - 更新任务请求异常] exception : %s", errorMessage));
-            // Unlike registration, the failure code comes from `TaskResultCodeEnum.SERVER_ERROR`.
             return new GenericServiceResult<>(Boolean.FALSE, TaskResultCodeEnum.SERVER_ERROR.getCode(), errorMessage);
         }
         // 返回结果
