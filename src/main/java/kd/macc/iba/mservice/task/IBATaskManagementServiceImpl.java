@@ -122,7 +122,7 @@ public class IBATaskManagementServiceImpl implements IBATaskManagementService {
     @Override
     public GenericServiceResult<DynamicObject[]> queryTask(String requestJson) {
         QueryTaskParam queryTaskParam = (QueryTaskParam) TaskParamFactory.get(TaskOptTypeEnum.QUERY, requestJson);
-        logger.info(String.format("[TaskManagementServiceImpl - QueryTaskParam - 查询任务请求参数] requestJson : %s", requestJson));
+        logger.info(String.format("[TaskManagementServiceImpl - queryTask - 查询任务请求参数] requestJson : %s", requestJson));
         // 执行查询任务处理
         TaskManagementResult result;
         try {
