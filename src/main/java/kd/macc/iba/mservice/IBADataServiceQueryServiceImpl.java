@@ -13,7 +13,6 @@ package kd.macc.iba.mservice;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -59,7 +58,7 @@ public class IBADataServiceQueryServiceImpl implements IBADataServiceQueryServic
             }
             String dataSource = queryDTO.getDataSource();
             if ("1".equals(dataSource)) {
-                Map<String, Object> mixParams = new HashMap(10);
+                Map<String, Object> mixParams = new HashMap<>(10);
                 // `fillDimensionSetting` both fills `mixParams` and returns a message; a non-blank
                 // message is treated as a validation failure and thrown, which the outer catch
                 // turns into an error result.
@@ -79,15 +78,12 @@ public class IBADataServiceQueryServiceImpl implements IBADataServiceQueryServic
                 FAFIndex fasIndex = DataServiceQueryHelper.buildFasIndex(queryDTO.getMixParams());
                 // The calculation result must carry a `RowMeta` under `rowMeta`, because the
                 // report columns, and so the header order, are derived from it.
-                Map<String, Object> calculate = FAFIndexServiceFactory.getCalculateService().commit(fasIndex, 20);
-                RowMeta rowMeta = (RowMeta)calculate.get("rowMeta");
+                Map<String, Object> calculateResult = FAFIndexServiceFactory.getCalculateService().commit(fasIndex, 20);
+                RowMeta rowMeta = (RowMeta) calculateResult.get("rowMeta");
                 List<ReportColumn> reportColumns = DataServiceQueryHelper.getFasIndexColumns(fasIndex, rowMeta);
-                dataIndex = new ArrayList(reportColumns.size());
+                dataIndex = new ArrayList<>(reportColumns.size());
                 Map<String, String> fieldTypeMap = queryDTO.getFieldTypeMap();
-                Iterator<ReportColumn> columnIterator = reportColumns.iterator();
-
-                while(columnIterator.hasNext()) {
-                    ReportColumn reportColumn = columnIterator.next();
+                for (ReportColumn reportColumn : reportColumns) {
                     // Date columns take their Qing type from the service's own field type map by
                     // field key, while every other column maps the report's field type directly.
                     if (reportColumn.getFieldType().equals("date")) {
@@ -106,11 +102,7 @@ public class IBADataServiceQueryServiceImpl implements IBADataServiceQueryServic
                     DynamicObject indexModel = BusinessDataServiceHelper.loadSingleFromCache(dataService.get("indexmodel_id"), "iba_indexmodel");
                     // `Collectors.toMap` throws `IllegalStateException` if two index entries share
                     // an id; that exception reaches the outer catch and yields an error result.
-                    fasIndexMap = (Map)indexModel.getDynamicObjectCollection("indexentry").stream().collect(Collectors.toMap((x) -> {
-                        return x.getLong("index.id");
-                    }, (x) -> {
-                        return x.getString("index.name");
-                    }));
+                    fasIndexMap = indexModel.getDynamicObjectCollection("indexentry").stream().collect(Collectors.toMap(x -> x.getLong("index.id"), x -> x.getString("index.name")));
                 }
 
                 // A non-empty group-and-aggregate field list takes precedence over the plain field
@@ -118,12 +110,9 @@ public class IBADataServiceQueryServiceImpl implements IBADataServiceQueryServic
                 List<String> fieldNumberList = queryDTO.getGroupAndAggregateFieldList().isEmpty() ? queryDTO.getFieldNumberList() : queryDTO.getGroupAndAggregateFieldList();
                 Map<String, String> fieldNameMap = queryDTO.getFieldNameMap();
                 Map<String, String> fieldTypeMap = queryDTO.getFieldTypeMap();
-                dataIndex = new ArrayList(fieldNumberList.size());
+                dataIndex = new ArrayList<>(fieldNumberList.size());
                 int i = 0;
-                Iterator<String> fieldIterator = fieldNumberList.iterator();
-
-                while(fieldIterator.hasNext()) {
-                    String fieldNumber = fieldIterator.next();
+                for (String fieldNumber : fieldNumberList) {
                     dataIndex.add(new Object[]{fieldNumber, fieldNameMap.get(fieldNumber), DataServiceTypeEnum.getQingFieldType(fieldTypeMap.get(fieldNumber)), false});
                     // Remembers where the `index_pk` column sits so each row's id can later be
                     // replaced by a name; if the field is absent, `indexPkIndex` stays -1 and no
@@ -142,14 +131,14 @@ public class IBADataServiceQueryServiceImpl implements IBADataServiceQueryServic
             // result is then serialized without querying any rows.
             if (dataIndex != null) {
                 int dataIndexSize = dataIndex.size();
-                List<Object[]> rows = new ArrayList(10);
+                List<Object[]> rows = new ArrayList<>(10);
                 DataSet dataServiceDataSet = DataServiceQueryHelper.getDataServiceDataSet(queryDTO, false);
                 Throwable primaryException = null;
 
                 try {
                     if (dataServiceDataSet != null) {
                         while(dataServiceDataSet.hasNext()) {
-                            Row row = (Row) dataServiceDataSet.next();
+                            Row row = dataServiceDataSet.next();
                             Object[] objs = ((AbstractRow) row).values();
                             // Rows can carry more values than there are header columns; truncating
                             // keeps rows aligned with `dataindex`, e.g. a 5-value row under a
